@@ -19,6 +19,7 @@ public class LabeledShulkerBoxes implements ModInitializer
     @Override
     public void onInitialize()
     {
+        ModComponents.initialize();
         LogInterceptor.install();
 
         PayloadTypeRegistry.playS2C().register(ModInstalledS2CPayload.ID, ModInstalledS2CPayload.CODEC);

@@ -85,40 +85,39 @@ public class ConfigScreen extends class_437 {
                         (
                             (LayoutItemButton)
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.enabled.label"))
-                                    .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
                                     .checked((boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                             "renderLabels", Boolean.class, false
                                     ))
                                     .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue("renderLabels", checked))
+                                    .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
                                     .configKey("renderLabels")
                                     .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons),
                         (
                             (LayoutItemButton)
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.render-flat.label"))
-                                    .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
                                     .checked((boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                             "renderFlat", Boolean.class, false
                                     ))
                                     .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue("renderFlat", checked))
+                                    .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
                                     .configKey("renderFlat")
                                     .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons),
                         (
                             (LayoutItemButton)
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.render-flat-large.label"))
-                                    .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
                                     .checked((boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                             "renderFlatLarge", Boolean.class, true
                                     ))
                                     .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue("renderFlatLarge", checked))
+                                    .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
                                     .configKey("renderFlatLarge")
                                     .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons),
                         (
                             (LayoutItemButton)
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.rotate-label.label"))
-                                    .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
                                     .checked((boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                             "rotateLabel", Boolean.class, false)
                                     )
@@ -126,6 +125,7 @@ public class ConfigScreen extends class_437 {
                                             "rotateLabel", checked
                                     )
                                 )
+                                .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
                                 .configKey("rotateLabel")
                                 .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons)

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ContextParameter (net.minecraft.util.context.ContextParameter).
+package net.minecraft;
+
+public class class_169<T> {
+}
