@@ -39,9 +39,13 @@ public enum class_2350 {
         return y != 0 ? 0 : (float) ((Math.toDegrees(Math.atan2(-x, z)) + 360) % 360);
     }
 
-    // The rotation that turns up (+Y) to this direction.
+    // Turns up (+Y) to this direction: a half turn about X for down; for the sides, up is tipped to south, then turned
+    // about Y to the side.
     public Quaternionf method_23224() {
-        return y < 0 ? new Quaternionf().rotationX((float) Math.PI) : new Quaternionf().rotationTo(0, 1, 0, x, y, z);
+        if (y != 0) {
+            return new Quaternionf().rotationX(y < 0 ? (float) Math.PI : 0);
+        }
+        return new Quaternionf().rotationY((float) Math.toRadians(-method_10144())).rotateX((float) Math.PI / 2);
     }
 
     public enum class_2351 {

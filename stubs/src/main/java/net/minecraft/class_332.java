@@ -95,7 +95,7 @@ public class class_332 {
         graphics.setColor(new Color(color | (color >>> 24 == 0 ? 0xFF000000 : 0), true));
         graphics.setFont(graphics.getFont().deriveFont(9f * scale));
         for (int i = 0; i < text.length(); i++) {
-            graphics.drawString(String.valueOf(text.charAt(i)), origin.x + i * class_327.GLYPH_WIDTH * scale, origin.y + 8 * scale);
+            graphics.drawString(String.valueOf(text.charAt(i)), origin.x + i * class_327.GLYPH_WIDTH * scale, origin.y + 7 * scale);
         }
     }
 

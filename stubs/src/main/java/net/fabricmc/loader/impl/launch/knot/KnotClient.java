@@ -33,6 +33,8 @@ import net.minecraft.server.MinecraftServer;
 public final class KnotClient {
     public static final int SCREENSHOT_SCALE = 2;
     private static class_310 client;
+    private static int mouseX = -1;
+    private static int mouseY = -1;
     private static final CommandDispatcher<FabricClientCommandSource> DISPATCHER = new CommandDispatcher<>();
 
     public static void main(String[] args) {
@@ -63,8 +65,10 @@ public final class KnotClient {
                         System.out.println("Clicked at " + value);
                     }
                     case "--screenshot" -> {
+                        // The game draws frames continuously: the one written follows a first one
+                        render(mouseX, mouseY);
                         File file = new File(value);
-                        ImageIO.write(render(-1, -1), "png", file);
+                        ImageIO.write(render(mouseX, mouseY), "png", file);
                         System.out.println("File written: " + file.getAbsolutePath());
                     }
                     default -> throw new IllegalArgumentException("Unknown argument " + args[i]);
@@ -122,6 +126,8 @@ public final class KnotClient {
     }
 
     public static void click(int x, int y) {
+        mouseX = x;
+        mouseY = y;
         render(x, y);
         if (client.field_1755 != null) {
             client.field_1755.method_25402(x, y, 0);
