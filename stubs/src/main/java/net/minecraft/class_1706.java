@@ -16,10 +16,6 @@ public class class_1706 extends class_4861 {
         return true;
     }
 
-    public int method_17373() {
-        return field_7770.method_17407();
-    }
-
     @Override
     public void method_24928() {
         field_52566 = false;

@@ -67,10 +67,6 @@ public final class class_1799 {
                 .resultOrPartial(error -> field_8033.error("Tried to load invalid item: '{}'", error));
     }
 
-    public class_2520 method_57358(class_7225.class_7874 registries) {
-        return field_24671.encodeStart(registries.method_57093(class_2509.field_11560), this).getOrThrow();
-    }
-
     public class_1792 method_7909() {
         return method_7960() ? class_1802.field_8162 : item;
     }
@@ -81,10 +77,6 @@ public final class class_1799 {
 
     public int method_7947() {
         return method_7960() ? 0 : count;
-    }
-
-    public void method_7939(int count) {
-        this.count = count;
     }
 
     public boolean method_31574(class_1792 item) {

@@ -46,10 +46,6 @@ public class class_2487 implements class_2520 {
         return number(key).map(Number::floatValue);
     }
 
-    public Optional<Integer> method_10550(String key) {
-        return number(key).map(Number::intValue);
-    }
-
     public Optional<String> method_10558(String key) {
         return entries.get(key) instanceof class_2519 string ? Optional.of(string.value()) : Optional.empty();
     }
@@ -60,14 +56,6 @@ public class class_2487 implements class_2520 {
 
     public class_2487 method_68568(String key) {
         return method_10562(key).orElseGet(class_2487::new);
-    }
-
-    public boolean method_10545(String key) {
-        return entries.containsKey(key);
-    }
-
-    public void method_10551(String key) {
-        entries.remove(key);
     }
 
     public Set<String> method_10541() {

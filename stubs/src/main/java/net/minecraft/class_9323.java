@@ -65,10 +65,6 @@ public class class_9323 {
         return (T) values.get(type);
     }
 
-    public boolean method_57832(class_9331<?> type) {
-        return values.containsKey(type);
-    }
-
     public boolean method_57837() {
         return values.isEmpty();
     }

@@ -2,16 +2,11 @@
 package net.minecraft.server;
 
 import net.minecraft.class_3218;
-import net.minecraft.class_7225;
 
 public class MinecraftServer {
     private final class_3218 world = new class_3218(this);
 
     public class_3218 method_30002() {
         return world;
-    }
-
-    public class_7225.class_7874 method_30611() {
-        return class_7225.class_7874.BUILTIN;
     }
 }

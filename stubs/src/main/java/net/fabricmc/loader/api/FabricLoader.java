@@ -38,10 +38,6 @@ public final class FabricLoader {
         this.gameDir = gameDir.toAbsolutePath();
     }
 
-    public Path getGameDir() {
-        return gameDir;
-    }
-
     public Path getConfigDir() {
         Path dir = gameDir.resolve("config");
         dir.toFile().mkdirs();
