@@ -9,6 +9,11 @@ public interface IShulkerBoxModelRenderer
 {
     default void labeled_shulker_boxes$setItemStack(class_1799 itemStack) {}
 
+    default IShulkerBoxModelRenderer labeled_shulker_boxes$withItemStack(class_1799 itemStack)
+    {
+        return this;
+    }
+
     default class_1799 labeled_shulker_boxes$getItemStack()
     {
         return class_1799.field_8037;

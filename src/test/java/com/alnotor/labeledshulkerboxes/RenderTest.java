@@ -12,6 +12,7 @@ import com.alnotor.labeledshulkerboxes.utils.RenderUtils;
 import java.util.List;
 
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
+import net.minecraft.class_10444;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -118,6 +119,16 @@ class RenderTest {
         config("renderFlat", true);
         renderItem(labeledItem(), class_811.field_4317);
         assertNotEquals(upright, client.method_1480().draws.getFirst().pose());
+    }
+
+    @Test
+    void renderStatesUpdatedBeforeDrawingKeepTheirOwnLabels() {
+        class_1799 stoneLabeled = labeledItem();
+        stoneLabeled.method_57379(ModComponents.SHULKER_BOX_LABEL, class_1802.STONE);
+        class_10444 diamondState = new class_10444();
+        client.method_65386().method_65598(diamondState, labeledItem(), class_811.field_4317, client.field_1687, null, 0);
+        client.method_65386().method_65598(new class_10444(), stoneLabeled, class_811.field_4317, client.field_1687, null, 0);
+        assertEquals(1, labelDraws(() -> diamondState.method_65604(new class_4587(), new class_4597.class_4598(), 15728880, class_4608.field_21444)).size());
     }
 
     @Test

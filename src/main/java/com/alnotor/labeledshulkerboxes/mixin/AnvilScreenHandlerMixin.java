@@ -32,6 +32,7 @@ public class AnvilScreenHandlerMixin {
 
     @Inject(method = "updateResult()V", at = @At("HEAD"), cancellable = true)
     public void onUpdateResult(CallbackInfo ci) {
+        canTakeOutput = false;
         class_1263 input = ((ForgingScreenHandlerAccessor)this).getInput();
         if(input == null)
             return;
@@ -76,8 +77,6 @@ public class AnvilScreenHandlerMixin {
             return;
 
         class_1731 output = ((ForgingScreenHandlerAccessor)this).getOutput();
-
-        canTakeOutput = false;
 
         String newItemName = ((AnvilScreenHandlerAccessor)this).getNewItemName();
 

@@ -240,7 +240,7 @@ public class LayoutItem<T extends LayoutItem<T>> implements class_4068 {
                     w = Math.max(w, curr.getWidth());
                 }
             }
-            return w + 2 * horizontalPadding;
+            return w + 2 * getHorizontalPadding();
         }
         else if (Objects.nonNull(getParent()) && this.getWidthPercentage() != -1) {
             return (int) Math.floor((getParent().getWidth() - 2 * getParent().getHorizontalPadding()) * this.getWidthPercentage());
@@ -265,7 +265,7 @@ public class LayoutItem<T extends LayoutItem<T>> implements class_4068 {
                     h = Math.max(h, curr.getHeight());
                 }
             }
-            return h + 2 * verticalPadding;
+            return h + 2 * getVerticalPadding();
         }
         else if (Objects.nonNull(getParent()) && this.getHeightPercentage() != -1) {
             return (int) Math.floor((getParent().getHeight() - 2 * getParent().getVerticalPadding()) * this.getHeightPercentage());
@@ -443,7 +443,7 @@ public class LayoutItem<T extends LayoutItem<T>> implements class_4068 {
     }
 
     public T hide(boolean hidden) {
-        this.hidden = !hidden;
+        this.hidden = hidden;
         return (T) this;
     }
 

@@ -1,6 +1,8 @@
 package com.alnotor.labeledshulkerboxes.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alnotor.labeledshulkerboxes.Game;
 
@@ -25,5 +27,12 @@ class LayoutItemTest {
         // 270 high window: an item at 260 is moved up to keep 4 pixels below it
         assertEquals(246, new LayoutItem<>().y(260).height(20).protectFromVerticalOverflow(4).getY());
         assertEquals(260, new LayoutItem<>().y(260).height(20).getY());
+    }
+
+    @Test
+    void hideTakesTheFlagAsGiven() {
+        LayoutItem<?> item = new LayoutItem<>();
+        assertTrue(item.hide(true).isHidden());
+        assertFalse(item.hide(false).isHidden());
     }
 }

@@ -62,6 +62,13 @@ public class ShulkerBoxModelRendererMixin implements IShulkerBoxModelRenderer {
     }
 
     @Override
+    public IShulkerBoxModelRenderer labeled_shulker_boxes$withItemStack(class_1799 itemStack) {
+        IShulkerBoxModelRenderer renderer = (IShulkerBoxModelRenderer)new class_10511(field_55444, field_55445, field_55446, field_55447);
+        renderer.labeled_shulker_boxes$setItemStack(itemStack);
+        return renderer;
+    }
+
+    @Override
     public class_1799 labeled_shulker_boxes$getItemStack() {
         return this.labelItemStack;
     }

@@ -19,6 +19,7 @@ import net.minecraft.class_811;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Mutable;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -28,11 +29,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_10455.class)
 public class SpecialItemModelMixin<T> {
 
+    @Mutable
     @Final
     @Shadow
     private class_10515<T> field_55366;
 
-    @Inject(method = "update(Lnet/minecraft/client/render/item/ItemRenderState;Lnet/minecraft/item/ItemStack;Lnet/minecraft/client/item/ItemModelManager;Lnet/minecraft/item/ItemDisplayContext;Lnet/minecraft/client/world/ClientWorld;Lnet/minecraft/entity/LivingEntity;I)V", at = @At("TAIL"))
+    @Inject(method = "update(Lnet/minecraft/client/render/item/ItemRenderState;Lnet/minecraft/item/ItemStack;Lnet/minecraft/client/item/ItemModelManager;Lnet/minecraft/item/ItemDisplayContext;Lnet/minecraft/client/world/ClientWorld;Lnet/minecraft/entity/LivingEntity;I)V", at = @At("HEAD"))
     public void onUpdate(class_10444 state, class_1799 stack, class_10442 resolver, class_811 displayContext, class_638 world, class_1309 user, int seed, CallbackInfo ci) {
         if (!RenderUtils.isRenderingEnabled()) {
             return;
@@ -48,10 +50,11 @@ public class SpecialItemModelMixin<T> {
 
         class_1799 labelItemStack = DataComponentUtils.getLabel(stack, world);
         if (labelItemStack == null || labelItemStack.method_7960()) {
-            ((IShulkerBoxModelRenderer)field_55366).labeled_shulker_boxes$setItemStack(class_1799.field_8037);
+            field_55366 = (class_10515<T>)((IShulkerBoxModelRenderer)field_55366).labeled_shulker_boxes$withItemStack(class_1799.field_8037);
             return;
         }
-        ((IShulkerBoxModelRenderer)field_55366).labeled_shulker_boxes$setItemStack(labelItemStack);
+        // A renderer per update: render states collected before drawing each keep their own label
+        field_55366 = (class_10515<T>)((IShulkerBoxModelRenderer)field_55366).labeled_shulker_boxes$withItemStack(labelItemStack);
 
     }
 }
