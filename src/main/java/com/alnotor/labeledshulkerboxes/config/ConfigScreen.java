@@ -83,9 +83,8 @@ public class ConfigScreen extends class_437 {
                 new LayoutItem<>().fullWidth().dynamicHeight().backgroundColor(COLOR_BACKGROUND_PREVIEW) // Background container
                     .children(
                         (
-                            (LayoutItemButton)
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.enabled.label"))
-                                    .checked((boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                    .checked(LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                             "renderLabels", Boolean.class, false
                                     ))
                                     .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue("renderLabels", checked))
@@ -94,9 +93,8 @@ public class ConfigScreen extends class_437 {
                                     .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons),
                         (
-                            (LayoutItemButton)
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.render-flat.label"))
-                                    .checked((boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                    .checked(LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                             "renderFlat", Boolean.class, false
                                     ))
                                     .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue("renderFlat", checked))
@@ -105,9 +103,8 @@ public class ConfigScreen extends class_437 {
                                     .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons),
                         (
-                            (LayoutItemButton)
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.render-flat-large.label"))
-                                    .checked((boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                    .checked(LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                             "renderFlatLarge", Boolean.class, true
                                     ))
                                     .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue("renderFlatLarge", checked))
@@ -116,9 +113,8 @@ public class ConfigScreen extends class_437 {
                                     .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons),
                         (
-                            (LayoutItemButton)
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.rotate-label.label"))
-                                    .checked((boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                    .checked(LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                             "rotateLabel", Boolean.class, false)
                                     )
                                     .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue(
@@ -148,10 +144,9 @@ public class ConfigScreen extends class_437 {
 
                                 // rendering-mode.hands
                                 (
-                                        (LayoutItemButton)
                                                 new LayoutItemCyclingButton(
                                                         class_2561.method_43471("screen.config.item.rendering-mode.hands.label"),
-                                                        (String) LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                                                 "labelRenderingModeHands", String.class, "iso"
                                                         ),
                                                         getRenderingModesOptions("labelRenderingModeHands")
@@ -167,10 +162,9 @@ public class ConfigScreen extends class_437 {
 
                                 // rendering-mode.gui
                                 (
-                                        (LayoutItemButton)
                                                 new LayoutItemCyclingButton(
                                                         class_2561.method_43471("screen.config.item.rendering-mode.gui.label"),
-                                                        (String) LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                                                 "labelRenderingModeGUI", String.class, "iso"
                                                         ),
                                                         getRenderingModesOptions("labelRenderingModeGUI")
@@ -186,10 +180,9 @@ public class ConfigScreen extends class_437 {
 
                                 // rendering-mode.world
                                 (
-                                        (LayoutItemButton)
                                                 new LayoutItemCyclingButton(
                                                         class_2561.method_43471("screen.config.item.rendering-mode.world.label"),
-                                                        (String) LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                                                 "labelRenderingModeWorld", String.class, "iso"
                                                         ),
                                                         getRenderingModesOptions("labelRenderingModeWorld")
@@ -209,7 +202,6 @@ public class ConfigScreen extends class_437 {
         // Reset button
         class_2561 resetButtonText = class_2561.method_43471("screen.config.button.reset");
         (
-            (LayoutItemButton)
                 new LayoutItemButton(resetButtonText)
                     .x(layoutEdgeDistance).y(class_310.method_1551().method_22683().method_4502() - 20 - layoutEdgeDistance)
                     .height(20).width(
@@ -224,13 +216,13 @@ public class ConfigScreen extends class_437 {
                         for (var button : buttonsWithPreviews) {
                             if (button instanceof LayoutItemCheckbox btn) {
                                 btn.checked(
-                                        (Boolean) LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                                 btn.getConfigKey(), Boolean.class, false
                                         )
                                 );
                             } else if (button instanceof LayoutItemCyclingButton cyclingBtn) {
                                 cyclingBtn.setValue(
-                                        (String) LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                                 cyclingBtn.getConfigKey(), String.class, "iso"
                                         )
                                 );
@@ -244,8 +236,7 @@ public class ConfigScreen extends class_437 {
         class_2561 doneButtonText = class_2561.method_43471("screen.config.button.done");
         int doneButtonTextWidth = field_22793.method_27525(doneButtonText);
         (
-            (LayoutItemButton)
-                new LayoutItemButton(class_2561.method_43471("screen.config.button.done"))
+                new LayoutItemButton(doneButtonText)
                     .dimensions(
                         class_310.method_1551().method_22683().method_4486() - doneButtonTextWidth - (2 * cbPaddingHorizontal) - layoutEdgeDistance,
                         class_310.method_1551().method_22683().method_4502() - 20 - layoutEdgeDistance,
@@ -286,7 +277,6 @@ public class ConfigScreen extends class_437 {
 
                             // Description
                             (
-                                (LayoutItemText)
                                         new LayoutItemText(class_2561.method_43471("screen.config.item.enabled.tooltip.text.main"))
                                                 .fullWidth()
                             ).dynamicHeight()
@@ -310,7 +300,6 @@ public class ConfigScreen extends class_437 {
                                 .backgroundColor(COLOR_BACKGROUND_PREVIEW).hide()
                                 .children(
                                         (
-                                            (LayoutItemText)
                                                 new LayoutItemText(class_2561.method_43471("screen.config.item.render-flat.tooltip.text.main"))
                                                     .fullWidth()
                                         ).dynamicHeight(),
@@ -320,7 +309,6 @@ public class ConfigScreen extends class_437 {
 
                                         // Preview title
                                         (
-                                            (LayoutItemText)
                                                 new LayoutItemText(class_2561.method_43471("screen.config.item.render-flat.tooltip.text.preview.title"))
                                                     .fullWidth()
                                         ).dynamicHeight(),
@@ -331,7 +319,7 @@ public class ConfigScreen extends class_437 {
                                                         // Main image
                                                         new LayoutItem<>().heightPercentage(0.8f).fullWidth()
                                                                 .draw((ctx, width, height, deltaTicks) -> {
-                                                                    renderFlatPreview(ctx, width, height, true, (boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                                                    renderFlatPreview(ctx, width, height, true, LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                                                                     "renderFlatLarge", Boolean.class, true
                                                                     )
                                                                     );
@@ -351,7 +339,7 @@ public class ConfigScreen extends class_437 {
                                                                 // Main image
                                                                 new LayoutItem<>().heightPercentage(0.8f).fullWidth()
                                                                         .draw((ctx, width, height, deltaTicks) -> {
-                                                                            renderFlatPreview(ctx, width, height, false, (boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+                                                                            renderFlatPreview(ctx, width, height, false, LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                                                                                             "renderFlatLarge", Boolean.class, true
                                                                                     )
                                                                             );
@@ -378,7 +366,6 @@ public class ConfigScreen extends class_437 {
                                 .backgroundColor(COLOR_BACKGROUND_PREVIEW).hide()
                                 .children(
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(class_2561.method_43471("screen.config.item.render-flat-large.tooltip.text.main"))
                                                     .fullWidth()
                                         ).dynamicHeight(),
@@ -388,7 +375,6 @@ public class ConfigScreen extends class_437 {
 
                                         // Preview title
                                         (
-                                            (LayoutItemText)
                                                 new LayoutItemText(class_2561.method_43471("screen.config.item.render-flat.tooltip.text.preview.title"))
                                                     .fullWidth()
                                         ).dynamicHeight(),
@@ -447,7 +433,6 @@ public class ConfigScreen extends class_437 {
                                 .hide()
                                 .children(
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(
                                                         class_2561.method_43471("screen.config.item.rotate-label.tooltip.text")
                                             ).fullWidth()
@@ -458,7 +443,6 @@ public class ConfigScreen extends class_437 {
 
                                         // Preview title
                                         (
-                                            (LayoutItemText)
                                                 new LayoutItemText(class_2561.method_43471("screen.config.item.rotate-label.tooltip.text.preview.title"))
                                                     .fullWidth()
                                         ).dynamicHeight(),
@@ -518,13 +502,11 @@ public class ConfigScreen extends class_437 {
                                 .verticalLayout().hide()
                                 .children(
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(
                                                     class_2561.method_43471("screen.config.item.rendering-mode.hands.tooltip.title")
                                             ).fullWidth()
                                         ).dynamicHeight(), new LayoutItem<>().fullWidth().height(4), // Title + gap
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(
                                                     class_2561.method_43471("screen.config.item.rendering-mode.hands.tooltip.text")
                                             ).fullWidth()
@@ -532,7 +514,6 @@ public class ConfigScreen extends class_437 {
                                         new LayoutItem<>().fullWidth().height(1).backgroundColor(COLOR_HORIZONTAL_LINE),
                                         new LayoutItem<>().fullWidth().height(4), // Horizontal line
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(
                                                     class_2561.method_43471("screen.config.item.rendering-mode.hands.tooltip.preview.title")
                                             ).fullWidth()
@@ -585,13 +566,11 @@ public class ConfigScreen extends class_437 {
                                 .backgroundColor(COLOR_BACKGROUND_PREVIEW).hide()
                                 .children(
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(
                                                     class_2561.method_43471("screen.config.item.rendering-mode.gui.tooltip.title")
                                             ).fullWidth()
                                         ).dynamicHeight(), new LayoutItem<>().fullWidth().height(4), // Title + gap
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(
                                                     class_2561.method_43471("screen.config.item.rendering-mode.gui.tooltip.text")
                                             ).fullWidth()
@@ -599,7 +578,6 @@ public class ConfigScreen extends class_437 {
                                         new LayoutItem<>().fullWidth().height(1).backgroundColor(COLOR_HORIZONTAL_LINE),
                                         new LayoutItem<>().fullWidth().height(4), // Horizontal line
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(
                                                     class_2561.method_43471("screen.config.item.rendering-mode.gui.preview.title")
                                             ).fullWidth()
@@ -652,13 +630,11 @@ public class ConfigScreen extends class_437 {
                                 .backgroundColor(COLOR_BACKGROUND_PREVIEW).hide()
                                 .children(
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(
                                                     class_2561.method_43471("screen.config.item.rendering-mode.world.tooltip.title")
                                             ).fullWidth()
                                         ).dynamicHeight(), new LayoutItem<>().fullWidth().height(4), // Title + gap
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(
                                                     class_2561.method_43471("screen.config.item.rendering-mode.world.tooltip.text")
                                             ).fullWidth()
@@ -666,7 +642,6 @@ public class ConfigScreen extends class_437 {
                                         new LayoutItem<>().fullWidth().height(1).backgroundColor(COLOR_HORIZONTAL_LINE),
                                         new LayoutItem<>().fullWidth().height(4), // Horizontal line
                                         (
-                                            (LayoutItemText)
                                             new LayoutItemText(
                                                     class_2561.method_43471("screen.config.item.rendering-mode.world.tooltip.preview.title")
                                             ).fullWidth()
@@ -910,9 +885,9 @@ public class ConfigScreen extends class_437 {
             nbtCompound.method_10556("rotate", true);
         }
         nbtCompound.method_10556(
-            "iso", ((String) LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+            "iso", LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                     "labelRenderingModeWorld", String.class, "iso"
-            )).equals("iso")
+            ).equals("iso")
         );
         nbtCompound.method_10582("itemDisplayContext", class_811.field_4315.method_15434());
 
@@ -1046,9 +1021,9 @@ public class ConfigScreen extends class_437 {
         class_2487 guiNbtCompound = new class_2487();
         guiNbtCompound.method_10548("rotation", 0f);
         guiNbtCompound.method_10556(
-            "iso", ((String) LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+            "iso", LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                     "labelRenderingModeGUI", String.class, "iso"
-            )).equals("iso")
+            ).equals("iso")
         );
         guiNbtCompound.method_10582("itemDisplayContext", class_811.field_4317.method_15434());
 
@@ -1095,7 +1070,7 @@ public class ConfigScreen extends class_437 {
         // Render the shulker box
         ctx.method_51448().method_46416(
             (float) (w / 2),
-            (float) (h * 1 + 4),
+            (float) (h + 4),
             150f
         );
         ctx.method_51448().method_22905(16f, -16f, 16f);
@@ -1119,7 +1094,7 @@ public class ConfigScreen extends class_437 {
     }
 
     private void renderGUIModePreview(class_332 ctx, Integer width, Integer height, boolean iso) {
-        boolean flat = (boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+        boolean flat = LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                 "renderFlat", Boolean.class, false);
 
         // Rotation
@@ -1146,7 +1121,7 @@ public class ConfigScreen extends class_437 {
         final float hotbarHeight = 22f;
         float scale;
         if (flat) {
-            scale = hotbarScale * ((boolean)LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
+            scale = hotbarScale * (LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
                     "renderFlatLarge", Boolean.class, true) ? 1.0f : 0.8f);
         } else {
             scale = 0.7f;

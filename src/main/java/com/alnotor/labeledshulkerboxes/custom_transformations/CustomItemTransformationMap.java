@@ -78,9 +78,9 @@ public class CustomItemTransformationMap
     {
         class_7923.field_41178
                 .method_10220()
-                .filter(i -> (Object)i instanceof class_1747)
-                .map(i -> (class_1747)(Object)i)
-                .filter(b -> type.isAssignableFrom(((Object)b.method_7711()).getClass()))
+                .filter(i -> i instanceof class_1747)
+                .map(i -> (class_1747)i)
+                .filter(b -> type.isAssignableFrom(b.method_7711().getClass()))
                 .forEach(b -> ITEM_TRANSFORMATIONS.put(b, transformation));
     }
 

@@ -41,7 +41,7 @@ public abstract class BlockEntityMixin {
     @Inject(method = "toInitialChunkDataNbt(Lnet/minecraft/registry/RegistryWrapper$WrapperLookup;)Lnet/minecraft/nbt/NbtCompound;", at = @At("HEAD"), cancellable = true)
     public void onToInitialChunkDataNbt(class_7225.class_7874 registries, CallbackInfoReturnable<class_2487> cir) {
         // Shulker boxes only
-        if(!((class_2586)(Object) this instanceof class_2627)) {
+        if(!((Object) this instanceof class_2627)) {
             return;
         }
 
@@ -74,7 +74,7 @@ public abstract class BlockEntityMixin {
     @Inject(method = "toUpdatePacket()Lnet/minecraft/network/packet/Packet;", at = @At("HEAD"), cancellable = true)
     public void onToUpdatePacket(CallbackInfoReturnable<class_2596<class_2602>> cir) {
         // Shulker boxes only
-        if(!((class_2586)(Object) this instanceof class_2627)) {
+        if(!((Object) this instanceof class_2627)) {
             return;
         }
 

@@ -20,20 +20,10 @@ public abstract class ItemStackMixin {
     @ModifyArgs(method = "fromNbt(Lnet/minecraft/registry/RegistryWrapper$WrapperLookup;Lnet/minecraft/nbt/NbtElement;)Ljava/util/Optional;", 
                 at = @At(value = "INVOKE", target = "Lcom/mojang/serialization/Codec;parse(Lcom/mojang/serialization/DynamicOps;Ljava/lang/Object;)Lcom/mojang/serialization/DataResult;"))
     private static void onFromNbt(Args args) {
-        class_6903<class_2520> ops = (class_6903<class_2520>)args.get(0);
+        class_6903<class_2520> ops = args.get(0);
 
-        Object element = args.get(1);
-
-        if(!(element instanceof class_2520)) {
+        if(!(args.get(1) instanceof class_2487 nbtCompound))
             return;
-        }
-
-        class_2520 nbt = (class_2520)element;
-
-        if(!(nbt instanceof class_2487))
-            return;
-
-        class_2487 nbtCompound = (class_2487)nbt;
 
         class_2520 nbtElement = nbtCompound.method_10580("id");
 

@@ -24,7 +24,7 @@ public class ShulkerBoxBlockMixin {
 
     @Inject(method = "getDroppedStacks(Lnet/minecraft/block/BlockState;Lnet/minecraft/loot/context/LootWorldContext$Builder;)Ljava/util/List;", at = @At("RETURN"), cancellable = true)
     public void onGetDroppedStacks(class_2680 state, class_8567.class_8568 builder, CallbackInfoReturnable<List<class_1799>> cir) {
-        class_2586 brokenBlockEntity = (class_2586)builder.method_51876(class_181.field_1228);
+        class_2586 brokenBlockEntity = builder.method_51876(class_181.field_1228);
 
         if(brokenBlockEntity == null)
             return;
