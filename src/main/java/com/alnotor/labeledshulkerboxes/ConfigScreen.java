@@ -1,5 +1,6 @@
 package com.alnotor.labeledshulkerboxes;
 
+import com.alnotor.labeledshulkerboxes.config.ConfigKey;
 import com.alnotor.labeledshulkerboxes.config.ConfigManager;
 import com.alnotor.labeledshulkerboxes.ui.ConfigButton;
 import com.alnotor.labeledshulkerboxes.ui.ConfigListItem;
@@ -37,21 +38,21 @@ public class ConfigScreen extends class_437 {
         configScreenItems = List.of(
                 new ConfigListItem(
                         class_2561.method_43471("screen.config.item.enabled.label"),
-                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault("renderLabels", Boolean.class, false),
+                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(ConfigKey.RENDER_LABELS, Boolean.class, false),
                         (widget) -> {
-                            LabeledShulkerBoxesClient.configManager.setConfigValue("renderLabels", ((ConfigListItem) widget).getChecked());
+                            LabeledShulkerBoxesClient.configManager.setConfigValue(ConfigKey.RENDER_LABELS, ((ConfigListItem) widget).getChecked());
                         }),
                 new ConfigListItem(
                         class_2561.method_43471("screen.config.item.render-flat.label"),
-                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault("renderFlat", Boolean.class, false),
+                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(ConfigKey.RENDER_FLAT, Boolean.class, false),
                         (widget) -> {
-                            LabeledShulkerBoxesClient.configManager.setConfigValue("renderFlat", ((ConfigListItem) widget).getChecked());
+                            LabeledShulkerBoxesClient.configManager.setConfigValue(ConfigKey.RENDER_FLAT, ((ConfigListItem) widget).getChecked());
                         }),
                 new ConfigListItem(
                         class_2561.method_43471("screen.config.item.rotate-label.label"),
-                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault("rotateLabel", Boolean.class, false),
+                        LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(ConfigKey.ROTATE_LABEL, Boolean.class, false),
                         (widget) -> {
-                            LabeledShulkerBoxesClient.configManager.setConfigValue("rotateLabel", ((ConfigListItem) widget).getChecked());
+                            LabeledShulkerBoxesClient.configManager.setConfigValue(ConfigKey.ROTATE_LABEL, ((ConfigListItem) widget).getChecked());
                         })
         );
 

@@ -9,7 +9,7 @@ import net.minecraft.class_9331;
 
 public class ModComponents {
     protected static void initialize() {
-        LabeledShulkerBoxes.LOGGER.info("Registering {} components", "labeled-shulker-boxes");
+        LabeledShulkerBoxes.LOGGER.info("Registering {} components", LabeledShulkerBoxes.MOD_ID);
     }
 
     public static final class_9331<class_1792> SHULKER_BOX_LABEL = class_2378.method_10230(class_7923.field_49658,

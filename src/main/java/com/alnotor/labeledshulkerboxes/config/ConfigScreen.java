@@ -85,44 +85,44 @@ public class ConfigScreen extends class_437 {
                         (
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.enabled.label"))
                                     .checked(LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                                            "renderLabels", Boolean.class, false
+                                            ConfigKey.RENDER_LABELS, Boolean.class, false
                                     ))
-                                    .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue("renderLabels", checked))
+                                    .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue(ConfigKey.RENDER_LABELS, checked))
                                     .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
-                                    .configKey("renderLabels")
+                                    .configKey(ConfigKey.RENDER_LABELS)
                                     .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons),
                         (
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.render-flat.label"))
                                     .checked(LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                                            "renderFlat", Boolean.class, false
+                                            ConfigKey.RENDER_FLAT, Boolean.class, false
                                     ))
-                                    .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue("renderFlat", checked))
+                                    .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue(ConfigKey.RENDER_FLAT, checked))
                                     .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
-                                    .configKey("renderFlat")
+                                    .configKey(ConfigKey.RENDER_FLAT)
                                     .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons),
                         (
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.render-flat-large.label"))
                                     .checked(LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                                            "renderFlatLarge", Boolean.class, true
+                                            ConfigKey.RENDER_FLAT_LARGE, Boolean.class, true
                                     ))
-                                    .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue("renderFlatLarge", checked))
+                                    .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue(ConfigKey.RENDER_FLAT_LARGE, checked))
                                     .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
-                                    .configKey("renderFlatLarge")
+                                    .configKey(ConfigKey.RENDER_FLAT_LARGE)
                                     .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons),
                         (
                                 new LayoutItemCheckbox(class_2561.method_43471("screen.config.item.rotate-label.label"))
                                     .checked(LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                                            "rotateLabel", Boolean.class, false)
+                                            ConfigKey.ROTATE_LABEL, Boolean.class, false)
                                     )
                                     .onChecked((checked) -> LabeledShulkerBoxesClient.configManager.setConfigValue(
-                                            "rotateLabel", checked
+                                            ConfigKey.ROTATE_LABEL, checked
                                     )
                                 )
                                 .fullWidth().dynamicHeight().horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
-                                .configKey("rotateLabel")
+                                .configKey(ConfigKey.ROTATE_LABEL)
                                 .addThisToList(buttonsWithPreviews)
                         ).addThisToList(focusableButtons)
                     ),
@@ -147,16 +147,16 @@ public class ConfigScreen extends class_437 {
                                                 new LayoutItemCyclingButton(
                                                         class_2561.method_43471("screen.config.item.rendering-mode.hands.label"),
                                                         LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                                                                "labelRenderingModeHands", String.class, "iso"
+                                                                ConfigKey.LABEL_RENDERING_MODE_HANDS, String.class, "iso"
                                                         ),
-                                                        getRenderingModesOptions("labelRenderingModeHands")
+                                                        getRenderingModesOptions(ConfigKey.LABEL_RENDERING_MODE_HANDS)
                                                 )
                                                         .onChange((val) -> LabeledShulkerBoxesClient.configManager.setConfigValue(
-                                                                "labelRenderingModeHands", val
+                                                                ConfigKey.LABEL_RENDERING_MODE_HANDS, val
                                                         ))
                                                         .fullWidth().dynamicHeight().disableScissor()
                                                         .horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
-                                                        .configKey("labelRenderingModeHands")
+                                                        .configKey(ConfigKey.LABEL_RENDERING_MODE_HANDS)
                                                         .addThisToList(buttonsWithPreviews)
                                 ).addThisToList(focusableButtons),
 
@@ -165,16 +165,16 @@ public class ConfigScreen extends class_437 {
                                                 new LayoutItemCyclingButton(
                                                         class_2561.method_43471("screen.config.item.rendering-mode.gui.label"),
                                                         LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                                                                "labelRenderingModeGUI", String.class, "iso"
+                                                                ConfigKey.LABEL_RENDERING_MODE_GUI, String.class, "iso"
                                                         ),
-                                                        getRenderingModesOptions("labelRenderingModeGUI")
+                                                        getRenderingModesOptions(ConfigKey.LABEL_RENDERING_MODE_GUI)
                                                 )
                                                         .onChange((val) -> LabeledShulkerBoxesClient.configManager.setConfigValue(
-                                                                "labelRenderingModeGUI", val
+                                                                ConfigKey.LABEL_RENDERING_MODE_GUI, val
                                                         ))
                                                         .fullWidth().dynamicHeight().disableScissor()
                                                         .horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
-                                                        .configKey("labelRenderingModeGUI")
+                                                        .configKey(ConfigKey.LABEL_RENDERING_MODE_GUI)
                                                         .addThisToList(buttonsWithPreviews)
                                 ).addThisToList(focusableButtons),
 
@@ -183,16 +183,16 @@ public class ConfigScreen extends class_437 {
                                                 new LayoutItemCyclingButton(
                                                         class_2561.method_43471("screen.config.item.rendering-mode.world.label"),
                                                         LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                                                                "labelRenderingModeWorld", String.class, "iso"
+                                                                ConfigKey.LABEL_RENDERING_MODE_WORLD, String.class, "iso"
                                                         ),
-                                                        getRenderingModesOptions("labelRenderingModeWorld")
+                                                        getRenderingModesOptions(ConfigKey.LABEL_RENDERING_MODE_WORLD)
                                                 )
                                                         .onChange((val) -> LabeledShulkerBoxesClient.configManager.setConfigValue(
-                                                                "labelRenderingModeWorld", val
+                                                                ConfigKey.LABEL_RENDERING_MODE_WORLD, val
                                                         ))
                                                         .fullWidth().dynamicHeight().disableScissor()
                                                         .horizontalPadding(cbPaddingHorizontal).verticalPadding(cbPaddingVertical)
-                                                        .configKey("labelRenderingModeWorld")
+                                                        .configKey(ConfigKey.LABEL_RENDERING_MODE_WORLD)
                                                         .addThisToList(buttonsWithPreviews)
                                 ).addThisToList(focusableButtons)
                         )
@@ -320,7 +320,7 @@ public class ConfigScreen extends class_437 {
                                                         new LayoutItem<>().heightPercentage(0.8f).fullWidth()
                                                                 .draw((ctx, width, height, deltaTicks) -> {
                                                                     renderFlatPreview(ctx, width, height, true, LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                                                                                    "renderFlatLarge", Boolean.class, true
+                                                                                    ConfigKey.RENDER_FLAT_LARGE, Boolean.class, true
                                                                     )
                                                                     );
                                                                 }),
@@ -340,7 +340,7 @@ public class ConfigScreen extends class_437 {
                                                                 new LayoutItem<>().heightPercentage(0.8f).fullWidth()
                                                                         .draw((ctx, width, height, deltaTicks) -> {
                                                                             renderFlatPreview(ctx, width, height, false, LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                                                                                            "renderFlatLarge", Boolean.class, true
+                                                                                            ConfigKey.RENDER_FLAT_LARGE, Boolean.class, true
                                                                                     )
                                                                             );
                                                                         }),
@@ -886,7 +886,7 @@ public class ConfigScreen extends class_437 {
         }
         nbtCompound.method_10556(
             "iso", LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                    "labelRenderingModeWorld", String.class, "iso"
+                    ConfigKey.LABEL_RENDERING_MODE_WORLD, String.class, "iso"
             ).equals("iso")
         );
         nbtCompound.method_10582("itemDisplayContext", class_811.field_4315.method_15434());
@@ -1022,7 +1022,7 @@ public class ConfigScreen extends class_437 {
         guiNbtCompound.method_10548("rotation", 0f);
         guiNbtCompound.method_10556(
             "iso", LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                    "labelRenderingModeGUI", String.class, "iso"
+                    ConfigKey.LABEL_RENDERING_MODE_GUI, String.class, "iso"
             ).equals("iso")
         );
         guiNbtCompound.method_10582("itemDisplayContext", class_811.field_4317.method_15434());
@@ -1095,7 +1095,7 @@ public class ConfigScreen extends class_437 {
 
     private void renderGUIModePreview(class_332 ctx, Integer width, Integer height, boolean iso) {
         boolean flat = LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                "renderFlat", Boolean.class, false);
+                ConfigKey.RENDER_FLAT, Boolean.class, false);
 
         // Rotation
         Quaternionf rotationQuaternion = new Quaternionf();
@@ -1122,7 +1122,7 @@ public class ConfigScreen extends class_437 {
         float scale;
         if (flat) {
             scale = hotbarScale * (LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(
-                    "renderFlatLarge", Boolean.class, true) ? 1.0f : 0.8f);
+                    ConfigKey.RENDER_FLAT_LARGE, Boolean.class, true) ? 1.0f : 0.8f);
         } else {
             scale = 0.7f;
         }

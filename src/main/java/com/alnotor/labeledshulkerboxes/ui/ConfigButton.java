@@ -23,7 +23,7 @@ public class ConfigButton extends class_4185 {
 
     protected void method_48579(class_332 context, int mouseX, int mouseY, float deltaTicks) {
         context.method_25294(this.method_46426(), this.method_46427(), this.method_46426() + this.method_25368(),
-                this.method_46427() + this.method_25364(), this.method_49606() ? -1442840576 : -2013265920);
+                this.method_46427() + this.method_25364(), this.method_49606() ? 0xAA000000 : 0x88000000);
         method_49605(context, class_310.method_1551().field_1772, text,
                 this.method_46426() + this.method_25368() / 2,
                 this.method_46426(),

@@ -24,10 +24,10 @@ public class ConfigListItem extends class_4185 {
     private class_2561 tooltipText;
 
     private final int COLOR_WHITE = -1;
-    private final int COLOR_RED = -65536;
-    private final int COLOR_RED_OPAQUE = 1442775040;
-    private final int COLOR_BLACK_FOCUSED = -1442840576;
-    private final int COLOR_BLACK_UNFOCUSED = -2013265920;
+    private final int COLOR_RED = 0xFFFF0000;
+    private final int COLOR_RED_OPAQUE = 0x55FF0000;
+    private final int COLOR_BLACK_FOCUSED = 0xAA000000;
+    private final int COLOR_BLACK_UNFOCUSED = 0x88000000;
 
     public ConfigListItem(class_2561 text, boolean initialChecked, class_4185.class_4241 onPress) {
         super(0, 0, 0, 24, text, onPress, class_4185.field_40754);
@@ -111,7 +111,7 @@ public class ConfigListItem extends class_4185 {
 
         // border
         if (this.method_25370()) {
-            context.method_49601(this.method_46426(), this.method_46427(), this.method_25368(), this.method_25364(), -1);
+            context.method_49601(this.method_46426(), this.method_46427(), this.method_25368(), this.method_25364(), COLOR_WHITE);
         }
     }
 

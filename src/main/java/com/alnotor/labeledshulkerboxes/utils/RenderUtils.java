@@ -1,6 +1,7 @@
 package com.alnotor.labeledshulkerboxes.utils;
 
 import com.alnotor.labeledshulkerboxes.LabeledShulkerBoxesClient;
+import com.alnotor.labeledshulkerboxes.config.ConfigKey;
 import com.alnotor.labeledshulkerboxes.config.ConfigManager;
 import com.alnotor.labeledshulkerboxes.config.ConfigScreen;
 import com.alnotor.labeledshulkerboxes.custom_transformations.CustomItemTransformation;
@@ -41,7 +42,7 @@ public class RenderUtils {
         if (!ConfigManager.getModInstalledServerSide()) {
             return false;
         }
-        if (!LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault("renderLabels", Boolean.class, false)) {
+        if (!LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(ConfigKey.RENDER_LABELS, Boolean.class, false)) {
             return false;
         }
         return true;
@@ -99,9 +100,9 @@ public class RenderUtils {
         }
 
         String configKey = switch (mode) {
-            case field_4317 -> "labelRenderingModeGUI";
-            case field_4323, field_4320, field_4321, field_4322 -> "labelRenderingModeHands";
-            default -> "labelRenderingModeWorld";
+            case field_4317 -> ConfigKey.LABEL_RENDERING_MODE_GUI;
+            case field_4323, field_4320, field_4321, field_4322 -> ConfigKey.LABEL_RENDERING_MODE_HANDS;
+            default -> ConfigKey.LABEL_RENDERING_MODE_WORLD;
         };
         return LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(configKey, String.class, "iso").equals("iso");
     }

@@ -3,6 +3,7 @@ package com.alnotor.labeledshulkerboxes.mixin.client;
 import com.alnotor.labeledshulkerboxes.IItemDisplayContext;
 import com.alnotor.labeledshulkerboxes.IShulkerBoxBlockEntityRenderer;
 import com.alnotor.labeledshulkerboxes.LabeledShulkerBoxesClient;
+import com.alnotor.labeledshulkerboxes.config.ConfigKey;
 import com.alnotor.labeledshulkerboxes.config.ConfigScreen;
 import com.alnotor.labeledshulkerboxes.custom_transformations.CustomItemTransformation;
 import com.alnotor.labeledshulkerboxes.custom_transformations.CustomItemTransformationMap;
@@ -70,13 +71,13 @@ public class ShulkerBoxBlockEntityRendererMixin implements IShulkerBoxBlockEntit
         }
 
         boolean gui = itemDisplayContext.equals(class_811.field_4317);
-        boolean renderFlat = LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault("renderFlat", Boolean.class, false);
+        boolean renderFlat = LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(ConfigKey.RENDER_FLAT, Boolean.class, false);
         class_2487 configScreenNbt = ((IItemDisplayContext)(Object)itemDisplayContext).labeled_shulker_boxes$isRenderingFromConfigScreen() ? RenderUtils.getConfigScreenItemStackNbtComponent() : null;
         if (gui && renderFlat) {
             // Convert 2D rendering to flat isometric
             float scale = 1.59375f;
             matrices.method_22904(0.5, 0.5, 0.5);
-            float largeMultiplier = LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault("renderFlatLarge", Boolean.class, true) ? 1f : 0.8f;
+            float largeMultiplier = LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(ConfigKey.RENDER_FLAT_LARGE, Boolean.class, true) ? 1f : 0.8f;
             matrices.method_22905(scale * largeMultiplier, scale * largeMultiplier, scale * largeMultiplier);
             matrices.method_22907(class_7833.field_40715.rotationDegrees(45.0f));
             matrices.method_22907(class_7833.field_40714.rotationDegrees(60.0f));
@@ -129,7 +130,7 @@ public class ShulkerBoxBlockEntityRendererMixin implements IShulkerBoxBlockEntit
         float rotationX = -90f;
         float rotationY = 0f;
         float rotationZ = 0f;
-        boolean rotate = LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault("rotateLabel", Boolean.class, false);
+        boolean rotate = LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(ConfigKey.ROTATE_LABEL, Boolean.class, false);
         if (configScreenNbt != null) {
             rotate = configScreenNbt.method_10577("rotate").orElse(false);
         }

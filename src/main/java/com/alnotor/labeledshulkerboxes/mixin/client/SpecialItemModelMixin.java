@@ -2,6 +2,7 @@ package com.alnotor.labeledshulkerboxes.mixin.client;
 
 import com.alnotor.labeledshulkerboxes.IShulkerBoxModelRenderer;
 import com.alnotor.labeledshulkerboxes.LabeledShulkerBoxesClient;
+import com.alnotor.labeledshulkerboxes.config.ConfigKey;
 import com.alnotor.labeledshulkerboxes.utils.DataComponentUtils;
 import com.alnotor.labeledshulkerboxes.utils.RenderUtils;
 
@@ -40,7 +41,7 @@ public class SpecialItemModelMixin<T> {
             return;
         }
 
-        if (!LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault("renderLabels", Boolean.class, false)) {
+        if (!LabeledShulkerBoxesClient.configManager.getConfigValueOrDefault(ConfigKey.RENDER_LABELS, Boolean.class, false)) {
             return;
         }
 
