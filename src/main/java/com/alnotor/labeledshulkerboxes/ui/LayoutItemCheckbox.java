@@ -31,8 +31,8 @@ public class LayoutItemCheckbox extends LayoutItemButton {
         return this;
     }
 
-    public LayoutItemCheckbox onChecked(Consumer<Boolean> checked) {
-        this.checkedCallback = checked;
+    public LayoutItemCheckbox onChecked(Consumer<Boolean> checkedCallback) {
+        this.checkedCallback = checkedCallback;
         return this;
     }
 

@@ -48,11 +48,11 @@ public class RenderUtils {
         return true;
     }
 
-    public static float getScale(class_811 modelTransformationMode, class_1792 labelItem) {
+    public static float getScale(class_811 itemDisplayContext, class_1792 labelItem) {
         boolean debug = isDebug(labelItem);
         CustomItemTransformation customTransformation = CustomItemTransformationMap.getItemTransformation(labelItem);
-        boolean iso = renderIso(modelTransformationMode);
-        CustomItemTransformation.Perspective perspective = displayContextToPerspective(modelTransformationMode);
+        boolean iso = renderIso(itemDisplayContext);
+        CustomItemTransformation.Perspective perspective = displayContextToPerspective(itemDisplayContext);
 
         if (perspective.equals(CustomItemTransformation.Perspective.GUI)) {
             if (iso) {

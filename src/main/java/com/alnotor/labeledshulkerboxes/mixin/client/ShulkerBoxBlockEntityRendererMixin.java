@@ -56,7 +56,7 @@ public class ShulkerBoxBlockEntityRendererMixin implements IShulkerBoxBlockEntit
     private class_2350 labelFacing = class_2350.field_11043;
 
     @Inject(method = "render(Lnet/minecraft/block/entity/ShulkerBoxBlockEntity;FLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;IILnet/minecraft/util/math/Vec3d;)V", at = @At("HEAD"))
-    public void onFirstRender(class_2627 shulkerBoxBlockEntity, float f, class_4587 matrixStack, class_4597 vertexConsumerProvider, int i, int j, class_243 vec3d, CallbackInfo callbackInfo) {
+    public void onFirstRender(class_2627 shulkerBoxBlockEntity, float tickProgress, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light, int overlay, class_243 cameraPos, CallbackInfo callbackInfo) {
         itemDisplayContext = class_811.field_4319;
 
         labelItemStack = DataComponentUtils.getLabel(shulkerBoxBlockEntity, class_310.method_1551().field_1687);
